@@ -1,0 +1,64 @@
+package app.http.route;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+
+import javax.annotation.Nullable;
+
+/**
+ * An immutable triple of address, proxy and socket address. Two routes are equal only when all
+ * three are equal.
+ */
+public final class Route {
+
+  public  final a_2 address;
+
+ public  final Proxy proxy;
+
+  public final InetSocketAddress inetSocketAddress;
+
+  /**
+   * address and inetSocketAddress must be non-null. proxy is not checked.
+   */
+  public Route(a_2 paramAddress, Proxy paramProxy, InetSocketAddress paramInetSocketAddress) {
+    if (paramAddress == null)
+      throw new NullPointerException("address == null"); 
+    if (paramInetSocketAddress == null)
+      throw new NullPointerException("inetSocketAddress == null"); 
+    this.address = paramAddress;
+    this.proxy = paramProxy;
+    this.inetSocketAddress = paramInetSocketAddress;
+  }
+
+  /**
+   * True only when address.i is non-null and the proxy type is HTTP.
+   */
+  public boolean a() {
+    return (this.address.i != null && this.proxy.type() == Proxy.Type.HTTP);
+  }
+
+  @Override
+  public boolean equals(@Nullable Object paramObject) {
+    if (paramObject instanceof Route) {
+      if (((Route)paramObject).address.equals(this.address) && ((Route)paramObject).proxy.equals(this.proxy) && ((Route)paramObject).inetSocketAddress.equals(this.inetSocketAddress))
+        return true; 
+    } 
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    // 527 is 17 × 31. With hashes 1, 2 and 3, the result is ((1 + 527) × 31 + 2) × 31 + 3 =
+    // 507473.
+    return ((this.address.hashCode() + 527) * 31 + this.proxy.hashCode()) * 31 + this.inetSocketAddress.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    // Only the socket address is printed, so two unequal routes can print the same text.
+    StringBuilder stringBuilder = new StringBuilder("Route{");
+    stringBuilder.append(this.inetSocketAddress);
+    stringBuilder.append("}");
+    return stringBuilder.toString();
+  }
+}

@@ -1,0 +1,149 @@
+package com.Fenrotor.FreeRobloxSkin;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.main.core.util.ScreenTracker;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.squareup.picasso.Picasso;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Skin_Daily extends AppCompatActivity {
+
+    public Button backButton;
+    public AdView adView;
+  public   EditText usernameInput;
+  public ProgressDialog progressDialog;
+    public   EditText emailInput;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_skin_daily);
+trackScreen();
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+
+        adView = new AdView(Skin_Daily.this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+
+        LinearLayout adContainer = (LinearLayout)findViewById(R.id.adview);
+
+        adContainer.addView(adView);
+
+        // Request an ad
+        adView.loadAd();
+
+        // Initialize progress dialog
+        progressDialog = new ProgressDialog(Skin_Daily.this);
+        progressDialog.setMessage(Scratch_Splash_Screen.loadingMessage);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        Runnable progressRunnable = () -> {
+            progressDialog.dismiss();
+            trackScreen();
+        };
+
+        Handler pdCanceller = new Handler();
+        pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
+
+        SharedPreferences preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+
+
+        usernameInput = (EditText) findViewById(R.id.username_input);
+        emailInput = (EditText) findViewById(R.id.emailid);
+        backButton = (Button) findViewById(R.id.btn_back);
+        Button btnshare = (Button) findViewById(R.id.button);
+        TextView notes = (TextView) findViewById(R.id.notes);
+
+        ImageView pass_type = (ImageView) findViewById(R.id.iv_pass_type);
+        Picasso.get().load(Scratch_Splash_Screen.skinImageUrl).into(pass_type, null);
+
+        notes.setText(Scratch_Splash_Screen.notesText);
+
+        backButton.setOnClickListener(view -> {
+            trackScreen();
+            startActivity(new Intent(Skin_Daily.this, MainActivity.class));
+            finish();
+        });
+
+        btnshare.setOnClickListener(v -> {
+            trackScreen();
+            String email = emailInput.getText().toString();
+            if (Validemail(email)) {
+                progressDialog = new ProgressDialog(Skin_Daily.this);
+                progressDialog.setMessage(Scratch_Splash_Screen.emailLoadingMessage);
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+                Runnable progressRunnable1 = () -> {
+                    progressDialog.dismiss();
+                    trackScreen();
+                    startActivity(new Intent(Skin_Daily.this, Activity_Done.class));
+                };
+
+                Handler pdCanceller1 = new Handler();
+                pdCanceller1.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
+            } else {
+                trackScreen();
+                Toast.makeText(getApplicationContext(), "Enter Proper Email ID", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public boolean Validemail(String email) {
+        Pattern p = Pattern
+                .compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+
+        Matcher m = p.matcher(email);
+        return m.matches();
+    }
+
+    public static void trackScreen() {
+        if (MainActivity.adsEnabled) {
+            ScreenTracker.track();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        trackScreen();
+        startActivity(new Intent(Skin_Daily.this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            trackScreen();
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        trackScreen();
+
+        usernameInput.setText("");
+        emailInput.setText("");
+    }
+}
