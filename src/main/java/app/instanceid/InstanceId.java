@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class InstanceId 
 {
-	public static Map<String, InstanceId> instances = new b.f.a_2<>();
+	public static Map<String, InstanceId> instances = new androidx.collection.ArrayMap<>();
 	public static String appVersion;
 	public static MessengerRpc rpc;
 	public static InstanceIdStore store;

@@ -5,13 +5,15 @@ import java.net.Proxy;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Address;
+
 /**
  * An immutable triple of address, proxy and socket address. Two routes are equal only when all
  * three are equal.
  */
 public final class Route {
 
-  public  final a_2 address;
+  public  final Address address;
 
  public  final Proxy proxy;
 
@@ -20,7 +22,7 @@ public final class Route {
   /**
    * address and inetSocketAddress must be non-null. proxy is not checked.
    */
-  public Route(a_2 paramAddress, Proxy paramProxy, InetSocketAddress paramInetSocketAddress) {
+  public Route(Address paramAddress, Proxy paramProxy, InetSocketAddress paramInetSocketAddress) {
     if (paramAddress == null)
       throw new NullPointerException("address == null"); 
     if (paramInetSocketAddress == null)
@@ -31,10 +33,10 @@ public final class Route {
   }
 
   /**
-   * True only when address.i is non-null and the proxy type is HTTP.
+   * True only when address.sslSocketFactory() is non-null and the proxy type is HTTP.
    */
   public boolean a() {
-    return (this.address.i != null && this.proxy.type() == Proxy.Type.HTTP);
+    return (this.address.sslSocketFactory() != null && this.proxy.type() == Proxy.Type.HTTP);
   }
 
   @Override

@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.e.a.u;
+import com.squareup.picasso.Picasso;
 
 import com.app.core.AppCountDownTimer;
 import com.app.core.ads.AdManager;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         LinearLayout visibility = (LinearLayout) findViewById(R.id.txtMoney);
-        visibility.setVisibility(Scratch_Splash_Screen.moneyVisible == "false" ? View.INVISIBLE : View.VISIBLE);
+        visibility.setVisibility("false".equals(Scratch_Splash_Screen.moneyVisible) ? View.INVISIBLE : View.VISIBLE);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(Scratch_Splash_Screen.loadingMessage);
@@ -161,11 +161,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ImageView weponsskin_image = findViewById(R.id.weponsskin_image);
         ImageView crateopen_image = findViewById(R.id.crateopen_image);
 
-        u.d().e(Scratch_Splash_Screen.ucImageUrl).a(uc_imagee, null);
-        u.d().e(Scratch_Splash_Screen.royalPassImageUrl).a(royalpass_image, null);
-        u.d().e(Scratch_Splash_Screen.clothSkinImageUrl).a(clothskin_image, null);
-        u.d().e(Scratch_Splash_Screen.weaponsSkinImageUrl).a(weponsskin_image, null);
-        u.d().e(Scratch_Splash_Screen.crateImageUrl).a(crateopen_image, null);
+        Picasso.get().load(Scratch_Splash_Screen.ucImageUrl).into(uc_imagee, null);
+        Picasso.get().load(Scratch_Splash_Screen.royalPassImageUrl).into(royalpass_image, null);
+        Picasso.get().load(Scratch_Splash_Screen.clothSkinImageUrl).into(clothskin_image, null);
+        Picasso.get().load(Scratch_Splash_Screen.weaponsSkinImageUrl).into(weponsskin_image, null);
+        Picasso.get().load(Scratch_Splash_Screen.crateImageUrl).into(crateopen_image, null);
         winnername.setText(Scratch_Splash_Screen.winnerText);
 
         setSupportActionBar(toolbar);
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         NavigationView navigationView = findViewById(R.id.nav_view);
 
         MenuItem item = navigationView.getMenu().findItem(R.id.recharge);
-        item.setVisible(Scratch_Splash_Screen.rechargeVisible != "false");
+        item.setVisible(!"false".equals(Scratch_Splash_Screen.rechargeVisible));
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list shows menu icons in their own colours instead of the theme tint.
         navigationView.setItemIconTintList(null);
@@ -624,6 +624,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.recharge) {
+            startActivity(new Intent(MainActivity.this, Recharge.class));
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

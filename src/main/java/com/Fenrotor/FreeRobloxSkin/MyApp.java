@@ -3,7 +3,7 @@ package com.Fenrotor.FreeRobloxSkin;
 import android.app.Application;
 import android.content.Context;
 
-import b.s.e_2;
+import androidx.multidex.MultiDex;
 
 import c.d.l0;
 
@@ -15,7 +15,7 @@ public class MyApp extends Application {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        e_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override

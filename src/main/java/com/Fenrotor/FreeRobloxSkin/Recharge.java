@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.core.util.ScreenTracker;
+import com.app.core.ads.AdManager;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -108,7 +108,7 @@ public class Recharge extends Activity {
 
     public static void trackScreen() {
         if (MainActivity.adsEnabled) {
-            ScreenTracker.track();
+            AdManager.showInterstitial();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.main.core.util.ScreenTracker;
+import com.app.core.ads.AdManager;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -105,7 +105,7 @@ public class Royal_Pass extends AppCompatActivity {
 
     public static void trackScreen() {
         if (MainActivity.adsEnabled) {
-            ScreenTracker.track();
+            AdManager.showInterstitial();
         }
     }
 

@@ -1,13 +1,10 @@
 package com.Fenrotor.FreeRobloxSkin;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -46,9 +43,13 @@ public class Scratch_Splash_Screen extends AppCompatActivity {
     public static String shareText, footerText;
     public static String notesText, followText,emailLoadingMessage,loadingMessage;
     public static String rewardUrl,rewardText,facebookUrl,instagramUrl;
-    public static Integer emailDelayMillis,splashDelayMillis;
+    public static Integer emailDelayMillis,splashDelayMillis,loadingDelay,progressDelay;
     public static String dialogTitle, referFirstText, referSecondText, extraText,passImageUrl,skinImageUrl,titleText,subtitleText;
      public static String statusCode="0",openMode;
+    public static String ucImageUrl, royalPassImageUrl, clothSkinImageUrl, weaponsSkinImageUrl, crateImageUrl;
+    public static String winnerText, interstitialPlacementId, pointsDialogMessage, progressMessage;
+    public static String moneyVisible, rechargeVisible;
+    public static long defaultPkgNumber, countdownDuration;
 
     public int redirectDelay = 100;
 
@@ -183,25 +184,7 @@ public Context context;
             requestQueue.add(stringRequest);
         } else {
 
-            final Dialog dialog = new Dialog(Scratch_Splash_Screen.this);
-            dialog.setCancelable(false);
-            dialog.setContentView(R.layout.scratchdialog);
-            dialog.getWindow().setBackgroundDrawable(new
-                    ColorDrawable(Color.TRANSPARENT));
-
-            final Button savemoney=(Button)dialog.findViewById(R.id.savemoney);
-            savemoney.setText("Try Again");
-            TextView msg=(TextView)dialog.findViewById(R.id.msg);
-            msg.setText("please check your internet connection");
-            dialog.show();
-            savemoney.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    fetchConfig();
-
-                }
-            });
+            new ConfigErrorListener(this).showRetryDialog("please check your internet connection");
         }
 
     }

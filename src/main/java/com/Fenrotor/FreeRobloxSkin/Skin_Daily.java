@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.main.core.util.ScreenTracker;
+import com.app.core.ads.AdManager;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -118,7 +118,7 @@ trackScreen();
 
     public static void trackScreen() {
         if (MainActivity.adsEnabled) {
-            ScreenTracker.track();
+            AdManager.showInterstitial();
         }
     }
 

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.e.e_2;
-import c.e.a.u;
+import com.app.core.ads.AdManager;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Screen that shows a picture and notes from Scratch_Splash_Screen and checks an email address
  * before opening Activity_Done. Almost every user action also calls maybeShowInterstitial.
  */
-public class UC_Earn_Daily extends j {
+public class UC_Earn_Daily extends AppCompatActivity {
 
 
 
@@ -92,9 +92,9 @@ public class UC_Earn_Daily extends j {
         TextView Notes = (TextView)findViewById(R.id.notes);
         ImageView iv_passType = (ImageView)findViewById(R.id.iv_pass_type);
 
-        u.d()
-                .e(Scratch_Splash_Screen.ucImageUrl)
-                .a(iv_passType, null);
+        Picasso.get()
+                .load(Scratch_Splash_Screen.ucImageUrl)
+                .into(iv_passType, null);
 
         maybeShowInterstitial();
 
@@ -176,11 +176,12 @@ public class UC_Earn_Daily extends j {
 
 
     /**
-     * Calls e_2.a() only while MainActivity.adsEnabled is true. Otherwise it does nothing.
+     * Calls AdManager.showInterstitial() only while MainActivity.adsEnabled is true. Otherwise it
+     * does nothing.
      */
     public static void maybeShowInterstitial() {
         if (MainActivity.adsEnabled) {
-            e_2.a();
+            AdManager.showInterstitial();
         }
     }
     /**

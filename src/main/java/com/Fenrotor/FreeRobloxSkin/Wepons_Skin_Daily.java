@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.e.e_2;
-import c.e.a.u;
+import com.app.core.ads.AdManager;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Scratch_Splash_Screen.loadingMessage and emailLoadingMessage, and its submit delay from
  * emailDelayMillis.
  */
-public class Wepons_Skin_Daily extends j {
+public class Wepons_Skin_Daily extends AppCompatActivity {
 
     public ProgressDialog progressDialog ;
 
@@ -75,9 +75,9 @@ public class Wepons_Skin_Daily extends j {
         TextView Notes = (TextView)findViewById(R.id.notes);
         ImageView iv_passType = (ImageView)findViewById(R.id.iv_pass_type);
 
-        u.d()
-                .e(Scratch_Splash_Screen.titleText)
-                .a(iv_passType, null);
+        Picasso.get()
+                .load(Scratch_Splash_Screen.titleText)
+                .into(iv_passType, null);
 
         Notes.setText(Scratch_Splash_Screen.notesText);
 
@@ -169,11 +169,11 @@ public class Wepons_Skin_Daily extends j {
     public AdView adView;
 
     /**
-     * Calls e_2.a() only when MainActivity.adsEnabled is true.
+     * Calls AdManager.showInterstitial() only when MainActivity.adsEnabled is true.
      */
     public static void maybeShowInterstitial() {
         if (MainActivity.adsEnabled) {
-            e_2.a();
+            AdManager.showInterstitial();
         }
     }
     @Override
