@@ -65,4 +65,46 @@ public class InstanceIdTest {
         assertEquals(token, token("1234", "GCM", new Bundle()));
         assertEquals(1, requests());
     }
+
+    @Test
+    public void newAppVersionOrAWeekOldTokenAsksAgainAndTtlOrJwtTokensAreNotStored() throws Exception {
+        String first = token("1234", "GCM", new Bundle());
+        InstanceId.store.prefs.edit().putString("appVersion", "0-old").commit();
+        assertEquals(first, token("1234", "GCM", new Bundle()));
+        assertEquals(2, requests());
+
+        long eightDaysAgo = System.currentTimeMillis() / 1000 - 8 * 86400;
+        InstanceId.store.prefs.edit().putString("lastToken", Long.toString(eightDaysAgo)).commit();
+        token("1234", "GCM", new Bundle());
+        assertEquals(3, requests());
+
+        Bundle ttl = new Bundle();
+        ttl.putString("ttl", "60");
+        assertEquals(TokenRequestReceiver.token("1234", "ttl", InstanceId.store.get("", "|P|")), token("1234", "ttl", ttl));
+        Bundle jwt = new Bundle();
+        jwt.putString("type", "jwt");
+        token("1234", "jwt", jwt);
+        assertNull(InstanceId.store.prefs.getString(InstanceIdStore.tokenKey("", "1234", "ttl"), null));
+        assertNull(InstanceId.store.prefs.getString(InstanceIdStore.tokenKey("", "1234", "jwt"), null));
+    }
+
+    @Test
+    public void unreadableStoredKeyResetsTheStoreAndANewPairIsMade() throws Exception {
+        InstanceIdStore store = new InstanceIdStore(app, "com.google.android.gms.appid");
+        store.prefs.edit().putString("|S||P|", "bm90IGEga2V5").putString("|S||K|", "bm90IGEga2V5")
+                .putString("|T|1234|GCM", "stale").commit();
+        String token = token("1234", "FCM", new Bundle());
+        String key = InstanceId.store.get("", "|P|");
+        assertNotEquals("bm90IGEga2V5", key);
+        assertEquals(TokenRequestReceiver.token("1234", "FCM", key), token);
+        assertNull(InstanceId.store.prefs.getString("|T|1234|GCM", null));
+    }
+
+    @Test
+    public void mainThreadAndServiceErrorsAreIOExceptions() throws Exception {
+        InstanceId instanceId = InstanceId.getInstance(app);
+        assertEquals("MAIN_THREAD", assertThrows(IOException.class, () -> instanceId.getToken("1234", "GCM", new Bundle())).getMessage());
+        assertEquals(0, requests());
+        assertEquals("INVALID_SENDER", assertThrows(IOException.class, () -> token(null, "GCM", new Bundle())).getMessage());
+    }
 }
