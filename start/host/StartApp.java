@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,7 +94,7 @@ public class StartApp {
         System.out.println("Balance: " + ((TextView) main.findViewById(R.id.rupeetxt)).getText());
         System.out.println("Winner:  " + ((TextView) main.findViewById(R.id.winnerfirst)).getText());
         for (int[] card : cards) {
-            android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(card[1])).getChildAt(0);
+            ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(card[1])).getChildAt(0);
             ImageView picture = main.findViewById(card[0]);
             System.out.println("Card:    " + ((TextView) row.getChildAt(1)).getText() + " - picture "
                     + picture.getDrawable().getIntrinsicWidth() + "x" + picture.getDrawable().getIntrinsicHeight());
