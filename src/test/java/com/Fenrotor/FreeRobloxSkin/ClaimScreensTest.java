@@ -11,14 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import host.StartApp;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +47,6 @@ public class ClaimScreensTest {
         StartApp.server.stop();
     }
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     String nextStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -71,7 +64,7 @@ public class ClaimScreensTest {
             Activity claim = controller.get();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
-            idle(1500);
+            StartApp.idle(1500);
             assertFalse(loading.isShowing());
             assertEquals(Scratch_Splash_Screen.notesText, ((TextView) claim.findViewById(R.id.notes)).getText().toString());
             ImageView picture = claim.findViewById(R.id.iv_pass_type);
@@ -83,9 +76,9 @@ public class ClaimScreensTest {
             username.setText("player1");
             email.setText("player1@example.com");
             claim.findViewById(R.id.button).performClick();
-            idle((Integer) screen[3] - 100);
+            StartApp.idle((Integer) screen[3] - 100);
             assertNull(nextStarted());
-            idle(100);
+            StartApp.idle(100);
             assertEquals(Activity_Done.class.getName(), nextStarted());
 
             controller.pause().stop().restart().resume();
@@ -109,7 +102,7 @@ public class ClaimScreensTest {
             ShadowToast.reset();
             email.setText(text);
             claim.findViewById(R.id.button).performClick();
-            idle(3000);
+            StartApp.idle(3000);
             assertEquals(text, "Enter Proper Email ID", ShadowToast.getTextOfLatestToast());
             assertNull(nextStarted());
         }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +23,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.app.core.ads.AdManager;
 import com.google.android.material.navigation.NavigationView;
 import host.StartApp;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,14 +53,10 @@ public class MainActivityTest {
         StartApp.server.stop();
     }
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Runs the drawer's slide, which a real screen advances as it draws each frame. */
     static void settle(DrawerLayout drawer) {
         for (int frame = 0; frame < 20; frame++) {
-            idle(50);
+            StartApp.idle(50);
             drawer.computeScroll();
         }
     }
@@ -78,14 +71,14 @@ public class MainActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        StartApp.idle(0);
     }
 
     @Test
     public void mainScreenShowsConfigPicturesBalanceAndAds() {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        idle(1500);
+        StartApp.idle(1500);
         assertFalse(loading.isShowing());
 
         for (int id : new int[] {R.id.uc_image, R.id.royalpass_image, R.id.clothskin_image, R.id.weponsskin_image, R.id.crateopen_image}) {
@@ -164,12 +157,12 @@ public class MainActivityTest {
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure! You want to quit?", ((TextView) quit.findViewById(android.R.id.message)).getText().toString());
         quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(0);
+        StartApp.idle(0);
         assertFalse(main.isFinishing());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        StartApp.idle(0);
         assertTrue(main.isFinishing());
     }
 
@@ -178,7 +171,7 @@ public class MainActivityTest {
         main.findViewById(R.id.uc_btn).performClick();
         assertTrue(AdManager.interstitialAd.isAdLoaded());
 
-        idle(60_000);
+        StartApp.idle(60_000);
         assertTrue(MainActivity.adsEnabled);
         main.findViewById(R.id.uc_btn).performClick();
         assertFalse(AdManager.interstitialAd.isAdLoaded());
