@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad SDK's banner: a plain grey strip of the banner's height that "loads" at once,
- * with no network, and tells its listener on the main thread.
+ * Stand-in for the ad SDK's banner: a plain grey strip as wide as it is given and as tall as its
+ * banner that "loads" at once, with no network, and tells its listener on the main thread.
  */
 package com.facebook.ads;
 
@@ -21,6 +21,12 @@ public class AdView extends View {
         this.placementId = placementId;
         setBackgroundColor(Color.LTGRAY);
         setMinimumHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     public void setAdListener(AdListener listener) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,6 +90,8 @@ public class MainActivityTest {
         assertTrue(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.recharge).isVisible());
         assertSame(main.findViewById(R.id.adviewnew), AdManager.bannerAdView.getParent());
         assertEquals("banner_main", AdManager.bannerAdView.placementId);
+        assertEquals(50 * main.getResources().getDisplayMetrics().density, AdManager.bannerAdView.getHeight(), 0.5);
+        assertTrue(main.findViewById(R.id.uc_btn).getGlobalVisibleRect(new Rect()));
         assertEquals("interstitial_main", AdManager.interstitialAd.placementId);
         assertTrue(AdManager.interstitialAd.isAdLoaded());
     }
