@@ -39,7 +39,6 @@ public class ConfigResponseListener implements Response.Listener<String> {
             Scratch_Splash_Screen.winnerText = config.getString("winnerText");
             Scratch_Splash_Screen.passImageUrl = config.getString("passImageUrl");
             Scratch_Splash_Screen.skinImageUrl = config.getString("skinImageUrl");
-            Scratch_Splash_Screen.titleText = config.getString("titleText");
             Scratch_Splash_Screen.ucImageUrl = config.getString("ucImageUrl");
             Scratch_Splash_Screen.royalPassImageUrl = config.getString("royalPassImageUrl");
             Scratch_Splash_Screen.clothSkinImageUrl = config.getString("clothSkinImageUrl");

@@ -13,6 +13,9 @@ public class Lucky_Crates_Opening extends Skin_Daily {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         Picasso.get().load(Scratch_Splash_Screen.crateImageUrl).into((ImageView) findViewById(R.id.iv_pass_type), null);
     }
 }

@@ -100,6 +100,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public ProgressDialog progressDialog;
 
     /**
+     * Runs the delayed callbacks; onDestroy drops those still pending with the dialog.
+     */
+    public final Handler handler = new Handler();
+
+    /**
      * Back closes an open navigation drawer first and leaves the activity only when the drawer is
      * closed.
      */
@@ -116,6 +121,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Scratch_Splash_Screen.restartIfConfigLost(this)) {
+            return;
+        }
         // The window feature must be requested before setContentView, or Android throws when
         // content has already been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -139,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The loading dialog blocks input until the delay ends; then it is dismissed and an
         // interstitial is requested.
         progressDialog.show();
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             progressDialog.dismiss();
             showAdIfEnabled();
         }, Long.parseLong(String.valueOf(Scratch_Splash_Screen.loadingDelay)));
@@ -233,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, UC_Earn_Daily.class);
@@ -262,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             showAdIfEnabled();
 
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 showAdIfEnabled();
                                 Intent myIntent =
@@ -311,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Royal_Pass.class);
@@ -337,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Royal_Pass.class);
@@ -385,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Skin_Daily.class);
@@ -408,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Skin_Daily.class);
@@ -456,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Wepons_Skin_Daily.class);
@@ -480,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Wepons_Skin_Daily.class);
@@ -528,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Lucky_Crates_Opening.class);
@@ -553,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             progressDialog.setCancelable(false);
 
                             progressDialog.show();
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 progressDialog.dismiss();
                                 Intent myIntent =
                                         new Intent(MainActivity.this, Lucky_Crates_Opening.class);
@@ -571,7 +579,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        // The label is set once here from the stored total, read after the restore above.
+        // The label is set here from the stored total, read after the restore above, and again on
+        // each resume.
         rupeeText = findViewById(R.id.rupeetxt);
         rupeesPrefs = getSharedPreferences("rupees", MODE_PRIVATE);
         savedRupees = rupeesPrefs.getInt("a", 0);
@@ -599,8 +608,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. Returning true consumes the press, so the activity finishes
-        // only through the dialog's Yes button.
-        if (i == 4) {
+        // only through the dialog's Yes button. With the drawer open the press goes on to
+        // onBackPressed, which closes the drawer.
+        if (i == 4 && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
             new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle("Free Roblox Skin").setMessage("Are you sure! You want to quit?")
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -651,5 +661,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showAdIfEnabled();
 
         super.onResume();
+        // Another instance may have saved awards since this one read the total.
+        rupees = savedRupees = rupeesPrefs.getInt("a", 0);
+        rupeeText.setText("" + savedRupees);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

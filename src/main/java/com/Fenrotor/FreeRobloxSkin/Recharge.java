@@ -26,10 +26,14 @@ public class Recharge extends Activity {
     public ProgressDialog progressDialog;
     public Button backButton;
     public AdView adView;
+    public final Handler pdCanceller = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Scratch_Splash_Screen.restartIfConfigLost(this)) {
+            return;
+        }
         setContentView(R.layout.activity_refer_friend);
         trackScreen();
 
@@ -49,7 +53,6 @@ public class Recharge extends Activity {
             trackScreen();
         };
 
-        Handler pdCanceller = new Handler();
         pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
 
         Animation anime = AnimationUtils.loadAnimation(this, R.anim.anime);
@@ -124,6 +127,8 @@ public class Recharge extends Activity {
         if (adView != null) {
             trackScreen();
             adView.destroy();
+            pdCanceller.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

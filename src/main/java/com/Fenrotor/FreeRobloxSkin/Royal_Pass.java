@@ -29,10 +29,14 @@ public class Royal_Pass extends AppCompatActivity {
     public AdView adView;
     public EditText usernameInput, emailInput;
     public ProgressDialog progressDialog;
+    public final Handler pdCanceller = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Scratch_Splash_Screen.restartIfConfigLost(this)) {
+            return;
+        }
         setContentView(R.layout.activity_royal_pass);
         trackScreen();
 
@@ -49,7 +53,6 @@ public class Royal_Pass extends AppCompatActivity {
             trackScreen();
         };
 
-        Handler pdCanceller = new Handler();
         pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
 
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
@@ -94,8 +97,7 @@ public class Royal_Pass extends AppCompatActivity {
                     startActivity(new Intent(Royal_Pass.this, Activity_Done.class));
                 };
 
-                Handler pdCanceller1 = new Handler();
-                pdCanceller1.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
+                pdCanceller.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
             } else {
                 trackScreen();
                 Toast.makeText(getApplicationContext(), "Enter Proper Email ID", Toast.LENGTH_LONG).show();
@@ -129,6 +131,8 @@ public class Royal_Pass extends AppCompatActivity {
         if (adView != null) {
             trackScreen();
             adView.destroy();
+            pdCanceller.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

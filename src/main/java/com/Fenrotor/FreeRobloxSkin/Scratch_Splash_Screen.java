@@ -1,5 +1,6 @@
 package com.Fenrotor.FreeRobloxSkin;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -192,6 +193,19 @@ public Context context;
     @Override
     public void onBackPressed() {
 
+    }
+
+    /**
+     * The settings live only as long as the process: a screen that the system brings back after a
+     * restart finds them unset, so it goes back through this screen, which fetches them anew.
+     */
+    public static boolean restartIfConfigLost(Activity screen) {
+        if (splashDelayMillis != null) {
+            return false;
+        }
+        screen.startActivity(new Intent(screen, Scratch_Splash_Screen.class));
+        screen.finish();
+        return true;
     }
 
 

@@ -32,11 +32,15 @@ public class Skin_Daily extends AppCompatActivity {
   public   EditText usernameInput;
   public ProgressDialog progressDialog;
     public   EditText emailInput;
+    public final Handler pdCanceller = new Handler();
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Scratch_Splash_Screen.restartIfConfigLost(this)) {
+            return;
+        }
         setContentView(R.layout.activity_skin_daily);
 trackScreen();
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -61,7 +65,6 @@ trackScreen();
             trackScreen();
         };
 
-        Handler pdCanceller = new Handler();
         pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
 
         SharedPreferences preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -99,8 +102,7 @@ trackScreen();
                     startActivity(new Intent(Skin_Daily.this, Activity_Done.class));
                 };
 
-                Handler pdCanceller1 = new Handler();
-                pdCanceller1.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
+                pdCanceller.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
             } else {
                 trackScreen();
                 Toast.makeText(getApplicationContext(), "Enter Proper Email ID", Toast.LENGTH_LONG).show();
@@ -134,6 +136,8 @@ trackScreen();
         if (adView != null) {
             trackScreen();
             adView.destroy();
+            pdCanceller.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -41,11 +41,17 @@ public class UC_Earn_Daily extends AppCompatActivity {
     public AdView adView;
 
     public ProgressDialog progressDialog ;
+    // A Handler made with no argument posts to this thread's looper. The activity is made on the
+    // main thread, so the runnables may touch views.
+    public final Handler handler = new Handler();
 
     @SuppressLint("WrongViewCast")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Scratch_Splash_Screen.restartIfConfigLost(this)) {
+            return;
+        }
         setContentView(R.layout.activity_uc_daily);
         maybeShowInterstitial();
 
@@ -60,9 +66,6 @@ public class UC_Earn_Daily extends AppCompatActivity {
         LinearLayout adContainer = findViewById(R.id.adview);
         adContainer.addView(adView);
         adView.loadAd();
-        // A Handler made with no argument posts to this thread's looper. Here that is the main
-        // thread, so the runnable may touch views.
-        Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
                 progressDialog.dismiss();
@@ -142,7 +145,6 @@ public class UC_Earn_Daily extends AppCompatActivity {
                     progressDialog  .setMessage("Please Wait...");
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
@@ -203,6 +205,8 @@ public class UC_Earn_Daily extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
             maybeShowInterstitial();
+            handler.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
 
         }
         super.onDestroy();

@@ -34,11 +34,15 @@ import java.util.regex.Pattern;
 public class Wepons_Skin_Daily extends AppCompatActivity {
 
     public ProgressDialog progressDialog ;
+    public final Handler handler = new Handler();
 
     @SuppressLint("WrongViewCast")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Scratch_Splash_Screen.restartIfConfigLost(this)) {
+            return;
+        }
         setContentView(R.layout.activity_wepons_skin);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
@@ -46,7 +50,6 @@ public class Wepons_Skin_Daily extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(Scratch_Splash_Screen.loadingMessage);
 
-        Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
                 progressDialog.dismiss();
@@ -76,7 +79,7 @@ public class Wepons_Skin_Daily extends AppCompatActivity {
         ImageView iv_passType = (ImageView)findViewById(R.id.iv_pass_type);
 
         Picasso.get()
-                .load(Scratch_Splash_Screen.titleText)
+                .load(Scratch_Splash_Screen.weaponsSkinImageUrl)
                 .into(iv_passType, null);
 
         Notes.setText(Scratch_Splash_Screen.notesText);
@@ -127,7 +130,6 @@ public class Wepons_Skin_Daily extends AppCompatActivity {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
 
-                    Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
@@ -193,6 +195,8 @@ public class Wepons_Skin_Daily extends AppCompatActivity {
             // super.onDestroy.
             maybeShowInterstitial();
             adView.destroy();
+            handler.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import host.StartApp;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,45 @@ public class ClaimScreensTest {
             ActivityController<? extends Activity> again = Robolectric.buildActivity(type, new Intent(app, type)).setup();
             again.get().onBackPressed();
             assertEquals(MainActivity.class.getName(), nextStarted());
+        }
+    }
+
+    @Test
+    public void screensOpenedWithoutConfigGoBackToTheSplash() {
+        // As after the process was restarted on a screen: the splash never filled the config.
+        Scratch_Splash_Screen.splashDelayMillis = null;
+        Scratch_Splash_Screen.loadingDelay = null;
+        for (Class<? extends Activity> type : Arrays.asList(MainActivity.class, UC_Earn_Daily.class, Royal_Pass.class,
+                Skin_Daily.class, Wepons_Skin_Daily.class, Lucky_Crates_Opening.class, Recharge.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(app, type)).create();
+            assertEquals(type.getName(), Scratch_Splash_Screen.class.getName(), nextStarted());
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void destroyedScreensCloseTheirDialogAndDropTheirPendingStep() {
+        Object[][] screens = {{UC_Earn_Daily.class, R.id.emailid}, {Royal_Pass.class, R.id.email}, {Skin_Daily.class, R.id.emailid},
+                {Wepons_Skin_Daily.class, R.id.emailid}, {Recharge.class, 0}};
+        for (Object[] screen : screens) {
+            Class<? extends Activity> type = ((Class<?>) screen[0]).asSubclass(Activity.class);
+            ActivityController<? extends Activity> loading = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            loading.pause().stop().destroy();
+            assertFalse(type.getName(), dialog.isShowing());
+            if ((Integer) screen[1] == 0) {
+                continue;
+            }
+            ActivityController<? extends Activity> sending = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+            StartApp.idle(1500);
+            ((EditText) sending.get().findViewById((Integer) screen[1])).setText("player1@example.com");
+            sending.get().findViewById(R.id.button).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            sending.pause().stop().destroy();
+            assertFalse(type.getName(), dialog.isShowing());
+            StartApp.idle(3000);
+            assertNull(type.getName(), nextStarted());
         }
     }
 

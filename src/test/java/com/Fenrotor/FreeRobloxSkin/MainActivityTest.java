@@ -2,6 +2,7 @@ package com.Fenrotor.FreeRobloxSkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,23 @@ public class MainActivityTest {
             activity = (MainActivity) StartApp.start(new Intent(app, MainActivity.class));
             assertEquals(String.valueOf(total), ((TextView) activity.findViewById(R.id.rupeetxt)).getText().toString());
         }
+    }
+
+    @Test
+    public void destroyedMainScreenClosesItsDialogAndOpensNoScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        StartApp.idle(1500);
+        award(controller.get(), R.id.uc_btn);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        StartApp.idle(3000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
