@@ -22,27 +22,27 @@ public final class Route {
   /**
    * address and inetSocketAddress must be non-null. proxy is not checked.
    */
-  public Route(Address paramAddress, Proxy paramProxy, InetSocketAddress paramInetSocketAddress) {
-    if (paramAddress == null)
+  public Route(Address address, Proxy proxy, InetSocketAddress inetSocketAddress) {
+    if (address == null)
       throw new NullPointerException("address == null"); 
-    if (paramInetSocketAddress == null)
+    if (inetSocketAddress == null)
       throw new NullPointerException("inetSocketAddress == null"); 
-    this.address = paramAddress;
-    this.proxy = paramProxy;
-    this.inetSocketAddress = paramInetSocketAddress;
+    this.address = address;
+    this.proxy = proxy;
+    this.inetSocketAddress = inetSocketAddress;
   }
 
   /**
    * True only when address.sslSocketFactory() is non-null and the proxy type is HTTP.
    */
-  public boolean a() {
+  public boolean requiresTunnel() {
     return (this.address.sslSocketFactory() != null && this.proxy.type() == Proxy.Type.HTTP);
   }
 
   @Override
-  public boolean equals(@Nullable Object paramObject) {
-    if (paramObject instanceof Route) {
-      if (((Route)paramObject).address.equals(this.address) && ((Route)paramObject).proxy.equals(this.proxy) && ((Route)paramObject).inetSocketAddress.equals(this.inetSocketAddress))
+  public boolean equals(@Nullable Object other) {
+    if (other instanceof Route) {
+      if (((Route)other).address.equals(this.address) && ((Route)other).proxy.equals(this.proxy) && ((Route)other).inetSocketAddress.equals(this.inetSocketAddress))
         return true; 
     } 
     return false;

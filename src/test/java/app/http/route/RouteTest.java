@@ -64,9 +64,9 @@ public class RouteTest {
 
     @Test
     public void tunnelsOnlyHttpsThroughAnHttpProxy() {
-        assertTrue(new Route(HTTPS, HTTP_PROXY, SOCKET).a());
-        assertFalse(new Route(HTTP, HTTP_PROXY, SOCKET).a());
-        assertFalse(new Route(HTTPS, Proxy.NO_PROXY, SOCKET).a());
-        assertFalse(new Route(HTTPS, new Proxy(Proxy.Type.SOCKS, InetSocketAddress.createUnresolved("socks.test", 1080)), SOCKET).a());
+        assertTrue(new Route(HTTPS, HTTP_PROXY, SOCKET).requiresTunnel());
+        assertFalse(new Route(HTTP, HTTP_PROXY, SOCKET).requiresTunnel());
+        assertFalse(new Route(HTTPS, Proxy.NO_PROXY, SOCKET).requiresTunnel());
+        assertFalse(new Route(HTTPS, new Proxy(Proxy.Type.SOCKS, InetSocketAddress.createUnresolved("socks.test", 1080)), SOCKET).requiresTunnel());
     }
 }
