@@ -39,8 +39,7 @@ public class InstanceId
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
-			final String value = String.valueOf(e);
-			Log.w("InstanceID", new StringBuilder(38 + value.length()).append("Never happens: can't find own package ").append(value).toString());
+			Log.w("InstanceID", "Never happens: can't find own package " + e);
 		}
 		// Returns 0 when the own package cannot be found.
 		return 0;
@@ -58,7 +57,7 @@ public class InstanceId
 				rpc = new MessengerRpc(applicationContext);
 			}
 			appVersion = Integer.toString(getAppVersionCode(applicationContext));
-			InstanceId instanceId = (InstanceId)instances.get("");
+			InstanceId instanceId = instances.get("");
 			if (instanceId == null)
 			{
 				instanceId = new InstanceId(applicationContext, "");
@@ -77,7 +76,7 @@ public class InstanceId
 			throw new IOException("MAIN_THREAD");
 
 		// A cached token is only used for the same app version and while the last token is at most a week old
-		boolean flag = true;
+		boolean needsNewToken = true;
 		String storedVersion;
 		synchronized (store)
 		{
@@ -89,31 +88,29 @@ public class InstanceId
 				lastToken = store.prefs.getString("lastToken", null);
 			}
 			if (lastToken != null) {
-				Long l = Long.parseLong(lastToken);
+				long lastTokenSeconds = Long.parseLong(lastToken);
 				// The stored lastToken is read as seconds, so it is compared against current time
 				// divided by 1000; 604800 is 7 × 86400, one week.
-				if ((System.currentTimeMillis() / 1000) - l <= 604800) {
-					flag = false;
+				if ((System.currentTimeMillis() / 1000) - lastTokenSeconds <= 604800) {
+					needsNewToken = false;
 				}
 			}
 		}
 		String cachedToken = null;
-		if (!flag) {
-			InstanceIdStore tokenStore = store;
-			final String tokenSubtype = subtype;
-			synchronized (tokenStore) {
-				cachedToken = tokenStore.prefs.getString(InstanceIdStore.tokenKey(tokenSubtype, sender, scope), null);
+		if (!needsNewToken) {
+			synchronized (store) {
+				cachedToken = store.prefs.getString(InstanceIdStore.tokenKey(subtype, sender, scope), null);
 			}
 		}
 		if (cachedToken != null)
 			return cachedToken;
 		// A ttl option or type "jwt" marks the token as not cacheable.
-		boolean bool = true;
+		boolean cacheable = true;
 		if (options.getString("ttl") != null) {
-			bool = false;
+			cacheable = false;
 		}
 		if ("jwt".equals(options.getString("type"))) {
-			bool = false;
+			cacheable = false;
 		}
 		// The caller's options bundle is modified in place and must not be null.
 		options.putString("scope", scope);
@@ -127,28 +124,24 @@ public class InstanceId
 			options.putString("X-subscription", sender);
 			options.putString("X-subtype", subscriptionSubtype);
 		}
-		MessengerRpc rpc = InstanceId.rpc;
 		if (this.keyPair == null) {
 			// Load a previously stored key pair; an unreadable one resets the store
-			InstanceIdStore keyStore = InstanceId.store;
-			final String keySubtype = this.subtype;
-			String publicKeyString = keyStore.get(keySubtype, "|P|");
-			String privateKeyString = keyStore.get(keySubtype, "|K|");
+			String publicKeyString = store.get(subtype, "|P|");
+			String privateKeyString = store.get(subtype, "|K|");
 			KeyPair storedKeyPair = null;
 			if (publicKeyString != null && privateKeyString != null) {
 				try {
-					byte[] publicBytes = Base64.decode(publicKeyString, 8);
-					byte[] privateBytes = Base64.decode(privateKeyString, 8);
+					byte[] publicBytes = Base64.decode(publicKeyString, Base64.URL_SAFE);
+					byte[] privateBytes = Base64.decode(privateKeyString, Base64.URL_SAFE);
 					KeyFactory factory = KeyFactory.getInstance("RSA");
 					PublicKey publicKey = factory.generatePublic(new X509EncodedKeySpec(publicBytes));
 					PrivateKey privateKey = factory.generatePrivate(new PKCS8EncodedKeySpec(privateBytes));
 					storedKeyPair = new KeyPair(publicKey, privateKey);
 				}
 				catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
-					final String value = String.valueOf(e);
-					Log.w("InstanceID/Store", new StringBuilder(19 + value.length()).append("Invalid key stored ").append(value).toString());
+					Log.w("InstanceID/Store", "Invalid key stored " + e);
 					// After a reset the key pair stays null, so a fresh pair is generated below.
-					StoreResetter.reset(keyStore.context, keyStore);
+					StoreResetter.reset(store.context, store);
 					storedKeyPair = null;
 				}
 			}
@@ -157,37 +150,34 @@ public class InstanceId
 		if (this.keyPair == null)
 		{
 			keyCreationTime = System.currentTimeMillis();
-			InstanceIdStore store = InstanceId.store;
-			final String subtype = this.subtype;
 			// The new pair and its creation time are written in one commit under the store lock,
 			// so readers never see only half the entries.
 			synchronized (store) {
-				KeyPair generateKeyPair;
+				KeyPair newKeyPair;
 				try {
-					KeyPairGenerator instance = KeyPairGenerator.getInstance("RSA");
-					instance.initialize(2048);
-					generateKeyPair = instance.generateKeyPair();
+					KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+					generator.initialize(2048);
+					newKeyPair = generator.generateKeyPair();
 				}
 				catch (NoSuchAlgorithmException e) {
 					// RSA is expected on every platform, so its absence is treated as impossible.
 					throw new AssertionError(e);
 				}
 				SharedPreferences.Editor edit = store.prefs.edit();
-				store.putEntry(edit, subtype, "|P|", encodeKey(generateKeyPair.getPublic().getEncoded()));
-				store.putEntry(edit, subtype, "|K|", encodeKey(generateKeyPair.getPrivate().getEncoded()));
+				store.putEntry(edit, subtype, "|P|", encodeKey(newKeyPair.getPublic().getEncoded()));
+				store.putEntry(edit, subtype, "|K|", encodeKey(newKeyPair.getPrivate().getEncoded()));
 				// The creation time is stored in milliseconds, unlike lastToken.
 				store.putEntry(edit, subtype, "cre", Long.toString(keyCreationTime));
 				edit.commit();
-				this.keyPair = generateKeyPair;
+				this.keyPair = newKeyPair;
 			}
 		}
-		KeyPair requestKeyPair = this.keyPair;
 
 		// A reply carrying a messenger extra is sent once more; a second such reply counts as no reply
 		Intent intent = null;
-		Intent response = rpc.sendRequest(options, requestKeyPair);
+		Intent response = rpc.sendRequest(options, keyPair);
 		if (response != null && response.hasExtra("google.messenger")) {
-			Intent retryResponse = rpc.sendRequest(options, requestKeyPair);
+			Intent retryResponse = rpc.sendRequest(options, keyPair);
 			if (retryResponse == null || !retryResponse.hasExtra("google.messenger")) {
 				intent = retryResponse;
 			}
@@ -203,32 +193,28 @@ public class InstanceId
 			// An "unregistered" extra is returned in place of a registration id.
 			token = intent.getStringExtra("unregistered");
 		}
-		intent.getLongExtra("Retry-After", 0L);
 		if (token == null) {
 			final String error = intent.getStringExtra("error");
 			if (error != null) {
 				throw new IOException(error);
 			}
-			final String value = String.valueOf(intent.getExtras());
-			Log.w("InstanceID/Rpc", new StringBuilder(29 + value.length()).append("Unexpected response from GCM ").append(value).toString(), new Throwable());
+			Log.w("InstanceID/Rpc", "Unexpected response from GCM " + intent.getExtras(), new Throwable());
 			throw new IOException("SERVICE_NOT_AVAILABLE");
 		}
 		// Only tokens requested without a ttl and not of type jwt are written back to the store.
-		if (bool)
+		if (cacheable)
 			store.saveToken(this.subtype, sender, scope, token, appVersion);
 		return token;
 
 	}
 
 	public static String encodeKey(final byte[] array) {
-		// 11 combines URL_SAFE (8), NO_WRAP (2) and NO_PADDING (1); stored keys are decoded with
-		// URL_SAFE alone.
-		return Base64.encodeToString(array, 11);
+		// Stored keys are decoded with URL_SAFE alone.
+		return Base64.encodeToString(array, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
 	}
 
 	public InstanceId(Context context, String subtype)
 	{
-		context.getApplicationContext();
 		this.subtype = subtype;
 	}
 }
