@@ -606,21 +606,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes the press, so the activity finishes
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Returning true consumes the press, so the activity finishes
         // only through the dialog's Yes button. With the drawer open the press goes on to
         // onBackPressed, which closes the drawer.
-        if (i == 4 && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
             new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle("Free Roblox Skin").setMessage("Are you sure! You want to quit?")
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             MainActivity.this.finish();
                         }
-                    }).setNegativeButton("No", (DialogInterface.OnClickListener) null).show();
+                    }).setNegativeButton("No", null).show();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -138,14 +138,14 @@ public Context context;
                 savemoney.setText("INSTALL NOW");
                 txtmsg.setText(dialogMessage);
                 final AlertDialog alertDialog = builder.create();
-                savemoney.setOnClickListener((View.OnClickListener) v -> {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + marketPackageId));
-                    intent.addFlags(1208483840);
+                savemoney.setOnClickListener(v -> {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPackageId));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + marketPackageId)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + marketPackageId)));
                     }
 
                 });
