@@ -35,7 +35,7 @@ public class Recharge extends Activity {
             return;
         }
         setContentView(R.layout.activity_refer_friend);
-        trackScreen();
+        maybeShowInterstitial();
 
         context = this;
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -50,7 +50,7 @@ public class Recharge extends Activity {
 
         Runnable progressRunnable = () -> {
             progressDialog.dismiss();
-            trackScreen();
+            maybeShowInterstitial();
         };
 
         pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
@@ -78,7 +78,7 @@ public class Recharge extends Activity {
         adView.loadAd();
 
         btnwhatsapp.setOnClickListener(v -> {
-            trackScreen();
+            maybeShowInterstitial();
 
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType("text/plain");
@@ -87,13 +87,13 @@ public class Recharge extends Activity {
             try {
                 context.startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                trackScreen();
+                maybeShowInterstitial();
                 Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
             }
         });
 
         btnshare.setOnClickListener(v -> {
-            trackScreen();
+            maybeShowInterstitial();
             Intent sharingIntent1 = new Intent();
             sharingIntent1.setAction(Intent.ACTION_SEND);
             sharingIntent1.putExtra(Intent.EXTRA_TEXT, Scratch_Splash_Screen.shareText);
@@ -103,13 +103,13 @@ public class Recharge extends Activity {
         });
 
         backButton.setOnClickListener(view -> {
-            trackScreen();
+            maybeShowInterstitial();
             startActivity(new Intent(Recharge.this, MainActivity.class));
             finish();
         });
     }
 
-    public static void trackScreen() {
+    public static void maybeShowInterstitial() {
         if (MainActivity.adsEnabled) {
             AdManager.showInterstitial();
         }
@@ -117,7 +117,7 @@ public class Recharge extends Activity {
 
     @Override
     public void onBackPressed() {
-        trackScreen();
+        maybeShowInterstitial();
         startActivity(new Intent(Recharge.this, MainActivity.class));
         finish();
     }
@@ -125,7 +125,7 @@ public class Recharge extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            trackScreen();
+            maybeShowInterstitial();
             adView.destroy();
             pdCanceller.removeCallbacksAndMessages(null);
             progressDialog.dismiss();
@@ -135,7 +135,7 @@ public class Recharge extends Activity {
 
     @Override
     public void onResume() {
-        trackScreen();
+        maybeShowInterstitial();
         super.onResume();
     }
 }

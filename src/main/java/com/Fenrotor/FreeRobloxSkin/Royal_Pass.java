@@ -38,7 +38,7 @@ public class Royal_Pass extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_royal_pass);
-        trackScreen();
+        maybeShowInterstitial();
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
@@ -50,7 +50,7 @@ public class Royal_Pass extends AppCompatActivity {
 
         Runnable progressRunnable = () -> {
             progressDialog.dismiss();
-            trackScreen();
+            maybeShowInterstitial();
         };
 
         pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
@@ -76,14 +76,14 @@ public class Royal_Pass extends AppCompatActivity {
         adView.loadAd();
 
         backButton.setOnClickListener(view -> {
-            trackScreen();
+            maybeShowInterstitial();
             startActivity(new Intent(Royal_Pass.this, MainActivity.class));
-            trackScreen();
+            maybeShowInterstitial();
             finish();
         });
 
         btnshare.setOnClickListener(v -> {
-            trackScreen();
+            maybeShowInterstitial();
             String email = emailInput.getText().toString();
             if (Validemail(email)) {
                 progressDialog = new ProgressDialog(Royal_Pass.this);
@@ -93,19 +93,19 @@ public class Royal_Pass extends AppCompatActivity {
 
                 Runnable progressRunnable1 = () -> {
                     progressDialog.dismiss();
-                    trackScreen();
+                    maybeShowInterstitial();
                     startActivity(new Intent(Royal_Pass.this, Activity_Done.class));
                 };
 
                 pdCanceller.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
             } else {
-                trackScreen();
+                maybeShowInterstitial();
                 Toast.makeText(getApplicationContext(), "Enter Proper Email ID", Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    public static void trackScreen() {
+    public static void maybeShowInterstitial() {
         if (MainActivity.adsEnabled) {
             AdManager.showInterstitial();
         }
@@ -121,7 +121,7 @@ public class Royal_Pass extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        trackScreen();
+        maybeShowInterstitial();
         startActivity(new Intent(Royal_Pass.this, MainActivity.class));
         finish();
     }
@@ -129,7 +129,7 @@ public class Royal_Pass extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            trackScreen();
+            maybeShowInterstitial();
             adView.destroy();
             pdCanceller.removeCallbacksAndMessages(null);
             progressDialog.dismiss();
@@ -140,7 +140,7 @@ public class Royal_Pass extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        trackScreen();
+        maybeShowInterstitial();
 
         usernameInput.setText("");
         emailInput.setText("");

@@ -42,7 +42,7 @@ public class Skin_Daily extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_skin_daily);
-trackScreen();
+maybeShowInterstitial();
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         adView = new AdView(Skin_Daily.this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -62,7 +62,7 @@ trackScreen();
 
         Runnable progressRunnable = () -> {
             progressDialog.dismiss();
-            trackScreen();
+            maybeShowInterstitial();
         };
 
         pdCanceller.postDelayed(progressRunnable, Long.parseLong(String.valueOf(Scratch_Splash_Screen.splashDelayMillis)));
@@ -82,13 +82,13 @@ trackScreen();
         notes.setText(Scratch_Splash_Screen.notesText);
 
         backButton.setOnClickListener(view -> {
-            trackScreen();
+            maybeShowInterstitial();
             startActivity(new Intent(Skin_Daily.this, MainActivity.class));
             finish();
         });
 
         btnshare.setOnClickListener(v -> {
-            trackScreen();
+            maybeShowInterstitial();
             String email = emailInput.getText().toString();
             if (Validemail(email)) {
                 progressDialog = new ProgressDialog(Skin_Daily.this);
@@ -98,13 +98,13 @@ trackScreen();
 
                 Runnable progressRunnable1 = () -> {
                     progressDialog.dismiss();
-                    trackScreen();
+                    maybeShowInterstitial();
                     startActivity(new Intent(Skin_Daily.this, Activity_Done.class));
                 };
 
                 pdCanceller.postDelayed(progressRunnable1, Long.parseLong(String.valueOf(Scratch_Splash_Screen.emailDelayMillis)));
             } else {
-                trackScreen();
+                maybeShowInterstitial();
                 Toast.makeText(getApplicationContext(), "Enter Proper Email ID", Toast.LENGTH_LONG).show();
             }
         });
@@ -118,7 +118,7 @@ trackScreen();
         return m.matches();
     }
 
-    public static void trackScreen() {
+    public static void maybeShowInterstitial() {
         if (MainActivity.adsEnabled) {
             AdManager.showInterstitial();
         }
@@ -126,7 +126,7 @@ trackScreen();
 
     @Override
     public void onBackPressed() {
-        trackScreen();
+        maybeShowInterstitial();
         startActivity(new Intent(Skin_Daily.this, MainActivity.class));
         finish();
     }
@@ -134,7 +134,7 @@ trackScreen();
     @Override
     public void onDestroy() {
         if (adView != null) {
-            trackScreen();
+            maybeShowInterstitial();
             adView.destroy();
             pdCanceller.removeCallbacksAndMessages(null);
             progressDialog.dismiss();
@@ -145,7 +145,7 @@ trackScreen();
     @Override
     public void onResume() {
         super.onResume();
-        trackScreen();
+        maybeShowInterstitial();
 
         usernameInput.setText("");
         emailInput.setText("");

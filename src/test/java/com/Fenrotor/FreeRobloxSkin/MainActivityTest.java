@@ -203,7 +203,7 @@ public class MainActivityTest {
         UC_Earn_Daily.maybeShowInterstitial();
         assertFalse(AdManager.interstitialAd.isAdLoaded());
         AdManager.interstitialAd.loadAd();
-        Royal_Pass.trackScreen();
+        Royal_Pass.maybeShowInterstitial();
         assertFalse(AdManager.interstitialAd.isAdLoaded());
     }
 }
